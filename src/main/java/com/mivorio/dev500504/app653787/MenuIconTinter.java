@@ -1,0 +1,21 @@
+package com.mivorio.dev500504.app653787;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+    /**
+     * Does nothing for a null item or icon. mutate() keeps the colour change from reaching other
+     * users of the shared drawable state.
+     */
+    public static void tintMenuIcon(MenuItem item, int color) {
+        if (null != item) {
+            Drawable drawable = item.getIcon();
+            if (null != drawable) {
+                drawable = android.support.v4.b.a.a.g(drawable);
+                android.support.v4.b.a.a.a(drawable.mutate(), color);
+                item.setIcon(drawable);
+            }
+        }
+    }
+}

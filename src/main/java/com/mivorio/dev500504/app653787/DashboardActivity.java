@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioActivity {
 
     /**
-     * Position of this class in getActivityNames(); -1 when it is not found or not yet looked up.
+     * Position of this class in getActivityClassNames(); -1 when it is not found or not yet looked up.
      */
     int activityIndex = -1;
 	private ImageView imageView = null;
@@ -29,12 +29,12 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (hasHiddenActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             }
         } else {
             if (activityIndex == -1) {
                 // Find the position of this activity in the list of activity names.
-                String [] names = getActivityNames();
+                String [] names = getActivityClassNames();
                 // Entries are matched as package name plus "." plus the entry, so they must be
                 // relative to the app package.
                 String name = getClass().getName();

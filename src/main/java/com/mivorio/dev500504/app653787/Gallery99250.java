@@ -245,8 +245,8 @@ public class Gallery99250 extends MivorioActivity {
 					wallpaperPending = true;
 					InputStream rawStream = getResources().getAssets().open(assetPath);
 					WallpaperManager.getInstance(this).setStream(rawStream);
-					Analytics.track("Photo", "Set as wallpaper", assetPath);
-					Analytics.track("Photo", "Set as wallpaper");
+					Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
+					Analytics.trackEvent("Photo", "Set as wallpaper");
 				} catch (IOException e1) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -293,15 +293,15 @@ public class Gallery99250 extends MivorioActivity {
 		    			// NEW_TASK lets the chooser's target start in its own task.
 		    			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						
-						Analytics.track("Photo", "Set picture as", assetPath);
-						Analytics.track("Photo", "Set picture as");
+						Analytics.trackEvent("Photo", "Set picture as", assetPath);
+						Analytics.trackEvent("Photo", "Set picture as");
 
 						try {
 							this.startActivity(chooserIntent);
 						} catch (ActivityNotFoundException e) {
 							/* No activity handles the chooser; fall back to setting the wallpaper directly. */
-							if (WallpaperHelper.isPickerAvailable()) {
-								WallpaperHelper.openPicker(this);
+							if (WallpaperHelper.hasWallpaperPicker()) {
+								WallpaperHelper.openWallpaperPicker(this);
 							} else {
 								try {
 									if (assetPath != "") {
@@ -309,8 +309,8 @@ public class Gallery99250 extends MivorioActivity {
 								        	wallpaperPending = true;
 								        	InputStream rawStream = getResources().getAssets().open(assetPath);
 								        	WallpaperManager.getInstance(this).setStream(rawStream);
-											Analytics.track("Photo", "Set as wallpaper", assetPath);
-											Analytics.track("Photo", "Set as wallpaper");
+											Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
+											Analytics.trackEvent("Photo", "Set as wallpaper");
 										} catch (IOException e1) {
 								        	wallpaperPending = false;
 								        	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -397,9 +397,9 @@ public class Gallery99250 extends MivorioActivity {
 									}
 								};
 							
-								new android.support.v7.app.c.a(Gallery99250.this).b(msg)
-								    .a(okClicker)
-								    .b(okClicker).a().show();
+								new android.support.v7.app.AlertDialog.Builder(Gallery99250.this).setMessage(msg)
+								    .setPositiveButton(android.R.string.ok, okClicker)
+								    .setNegativeButton(android.R.string.cancel, okClicker).create().show();
 							} else {
 								ActivityCompat.requestPermissions(this, 
 										new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -508,12 +508,12 @@ public class Gallery99250 extends MivorioActivity {
 			
 			adapter = new PhotoGridAdapter(this);
 			if (layoutType == 1)
-				recyclerView.addItemDecoration(new GridItemDecoration(this));
+				recyclerView.addItemDecoration(new SpacingItemDecoration(this));
 			recyclerView.setAdapter(adapter);
     	}
 
 
-		AdLoader.loadInto(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoViewHolder>
@@ -536,7 +536,7 @@ public class Gallery99250 extends MivorioActivity {
         	context = ctx;
         	
             inflater = LayoutInflater.from(ctx);
-            imageLoader = ImageCache.get(ctx);
+            imageLoader = ImageCache.getInstance(ctx);
         }
 
         @Override

@@ -46,10 +46,9 @@ import java.util.Map;
 
 /**
  * Full-screen pager over the photos listed in R.array.Gallery99250_photo_files. It offers share,
- * set as wallpaper and a caption toggle. The methods a(int), a(int, float) and b(int) below
- * implement ViewPager.e.
+ * set as wallpaper and a caption toggle. It is its pager's ViewPager.OnPageChangeListener.
  */
-public class Gallery99250_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery99250_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Request code used when requesting the storage write permission.
@@ -434,11 +433,11 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.e
                     }
                 };
 
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(buttonClickHandler)
-                        .b(buttonClickHandler)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, buttonClickHandler)
+                        .setNegativeButton(android.R.string.cancel, buttonClickHandler)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -452,28 +451,28 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         pager.pendingPage = null;
         updateFragmentCaption(position, captionsVisible, false);
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenTitle() {
         return "Photo";
     }
 
     @Override
-    protected final boolean checkGate() {
-        return adGate.check(this, "none");
+    protected final boolean isAdsEnabled() {
+        return adGate.isEnabled(this, "none");
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -518,7 +517,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.e
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initActivity();
+        initNavigation();
 
         if (savedInstanceState != null) {
             // When the key is missing, captions default to visible.
@@ -555,7 +554,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.e
                 position = -1;
             }
             if (position != -1) {
-                pager.a(position, false);
+                pager.setCurrentItem(position, false);
             }
         }
 
@@ -701,11 +700,11 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageScrollStateChanged(final int position) {
     }
 
     @Override
-    public final void a(final int position, final float pct) {
+    public final void onPageScrolled(final int position, final float pct, final int pixels) {
         // updateFragmentCaption ignores position + 1 when it is past the last page.
         updateFragmentCaption(position, captionsVisible, false);
         updateFragmentCaption(position + 1, captionsVisible, false);

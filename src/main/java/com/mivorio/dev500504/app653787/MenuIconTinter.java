@@ -12,8 +12,8 @@ public final class MenuIconTinter {
         if (null != item) {
             Drawable drawable = item.getIcon();
             if (null != drawable) {
-                drawable = android.support.v4.b.a.a.g(drawable);
-                android.support.v4.b.a.a.a(drawable.mutate(), color);
+                drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

@@ -28,12 +28,12 @@ public class MivorioPreferencesActivity extends AppCompatActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
-            actionBar.b(false);
-            actionBar.c();
-            actionBar.a(true);
-            actionBar.b();
-            actionBar.a(R.string.options_menu_preferences);
+            actionBar.show();
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.isShowing();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.getTitle();
+            actionBar.setTitle(R.string.options_menu_preferences);
         }
     }
 

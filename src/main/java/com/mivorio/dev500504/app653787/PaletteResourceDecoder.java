@@ -2,7 +2,7 @@ package com.mivorio.dev500504.app653787;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,12 +13,12 @@ import java.util.Collections;
  * Produces a palette either from raw image data or from a palette stored by PaletteResourceEncoder
  * behind a leading 0 byte.
  */
-public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
 
-    public PaletteResourceDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -27,8 +27,8 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
      * The first byte decides the path. Non-zero means image data, decoded and analysed here. Zero
      * means a stored palette, handed to paletteDecoder.
      */
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream stream, int outWidth, int outHeight) throws IOException {
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result = null;
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream stream, int outWidth, int outHeight) throws IOException {
+        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result = null;
 
         // Wrapping adds mark/reset support, so the first byte can be peeked and pushed back.
         if (!stream.markSupported()) {
@@ -52,26 +52,26 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
         stream.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> resource = bitmapDecoder.a(stream, outWidth, outHeight);
+            com.bumptech.glide.load.engine.Resource<Bitmap> resource = bitmapDecoder.decode(stream, outWidth, outHeight);
 
             try {
-                // Built with all eight PaletteTargets added. resource.c() runs in the finally
+                // Built with all eight PaletteTargets added. resource.recycle() runs in the finally
                 // block even when generation throws.
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(resource.a()).a()
-                        .a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    // No swatches found; generate again with the builder's list cleared
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(resource.a()).a()
-                            .a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH)
-                            .a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
-                    builder.a.clear();
-                    palette = builder.b();
+                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(resource.get()).clearTargets()
+                        .addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    // No swatches found; generate again without the filters
+                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(resource.get()).clearTargets()
+                            .addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
+                            .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
 
-                result = new c_2<>(palette);
+                result = new SimpleResource<>(palette);
             } finally {
-                resource.c();
+                resource.recycle();
             }
         } else {
             // A leading 0 marks a palette written by PaletteResourceEncoder
@@ -80,7 +80,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
             if (magicNumber == 0) {
                 // The marker byte has been consumed, so paletteDecoder starts at the stored
                 // palette data.
-                result = paletteDecoder.a(stream, outWidth, outHeight);
+                result = paletteDecoder.decode(stream, outWidth, outHeight);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -90,13 +90,13 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         // The source must be an InputStream. Any other type throws ClassCastException.
         return decodePalette((InputStream) source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteResourceDecoder.class.getSimpleName();
     }
 }

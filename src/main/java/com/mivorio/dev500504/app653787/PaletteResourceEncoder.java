@@ -7,14 +7,14 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before delegating to encoder, giving the layout PaletteResourceDecoder
  * expects.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> encoder;
+public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder {
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> encoder) {
+    public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder) {
         this.encoder = encoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
         boolean encoded = false;
 
         try {
@@ -24,7 +24,7 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
             os.write(0);
 
             // The encoder's result is returned as is. An IOException yields false.
-            encoded = encoder.a(resource, os);
+            encoded = encoder.encode(resource, os);
         } catch (IOException ex) {
             // NOP
         }
@@ -33,13 +33,13 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteResourceEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object resource, OutputStream os) {
-        boolean encoded = encodePalette((com.bumptech.glide.load.b.l) resource, os);
+    public final boolean encode(Object resource, OutputStream os) {
+        boolean encoded = encodePalette((com.bumptech.glide.load.engine.Resource) resource, os);
 
         return encoded;
     }

@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
+public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder {
     /**
      * Counterpart of PaletteSerializedDecoder: wraps the palette in SerializablePalette and writes
      * it as one serialized object.
      */
-    private static boolean serializePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
+    private static boolean serializePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
         boolean encoded = false;
 
-        SerializablePalette palette = new SerializablePalette(resource.a());
+        SerializablePalette palette = new SerializablePalette(resource.get());
 
         try {
             ObjectOutputStream out = new ObjectOutputStream(os);
@@ -29,13 +29,13 @@ public class PaletteSerializedEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object resource, OutputStream os) {
-        boolean encoded = serializePalette((com.bumptech.glide.load.b.l) resource, os);
+    public final boolean encode(Object resource, OutputStream os) {
+        boolean encoded = serializePalette((com.bumptech.glide.load.engine.Resource) resource, os);
 
         return encoded;
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Glide target that passes the loaded palette to a PaletteCallback instead of showing it in a
  * view.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     private final int width;
     private final int height;
 
@@ -30,16 +30,16 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.f cb) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Reports the fixed size at once. Any size the check rejects throws instead of leaving the
         // request waiting.
-        if (com.bumptech.glide.h.h.a(width, height)) {
-            cb.a(width, height);
+        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+            cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width
@@ -49,13 +49,13 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         // The resource must be a palette, or the cast throws. With a null callback the result is
         // dropped.
         if (null != callback) {

@@ -46,7 +46,7 @@ public class TintableImageView extends ImageView {
                 // A non-zero resource id is resolved by id. Otherwise attribute 0 is read as a
                 // plain colour list.
                 if (resourceId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resourceId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 } else {
                     tintList = a.getColorStateList(0);
                 }

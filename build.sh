@@ -8,9 +8,9 @@ framework=$1
 out=target
 mkdir -p $out/classes $out/test-classes/com/android/tools $out/generated-sources/r
 
-# unpack AAR DEST: the AAR into its own folder, its classes.jar into DEST
+# unpack AAR DEST: the AAR into its own folder, named in $dir, and its classes.jar into DEST
 unpack() {
-    local dir=$out/aar/unpacked/$(basename "$1" .aar)
+    dir=$out/aar/unpacked/$(basename "$1" .aar)
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$1" -d "$dir"
     # support-v4's classes.jar holds only META-INF: unzip then exits 11
@@ -21,7 +21,6 @@ res=()
 packages=()
 for aar in $out/aar/main/*.aar; do
     unpack "$aar" $out/classes
-    dir=$out/aar/unpacked/$(basename "$aar" .aar)
     if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
         res+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

@@ -119,7 +119,9 @@ public class AspectRatioImageView extends ImageView {
                 if (actualWidth > 0 && actualHeight > 0) {
                     // The w and h values should just be relative.
                     double f1 = Math.abs(parentWidth / actualWidth);
-                    double f2 = Math.abs(parentHeight / actualHeight);
+                    // An unspecified height, as in a vertical scroll, sets no limit: the width rules.
+                    double f2 = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                            ? f1 : Math.abs(parentHeight / actualHeight);
                     // The smaller factor keeps the whole drawable inside both limits; e.g. 400x300
                     // of space and a 200x100 drawable give factors 2 and 3, so the result is
                     // 400x200.
@@ -147,7 +149,8 @@ public class AspectRatioImageView extends ImageView {
                 }
             } else if (fitHeight) {
                 double actualHeight = drawable.getIntrinsicHeight();
-                if (actualHeight > 0) {
+                // An unspecified height gives no height to fit, so the default measure applies.
+                if (actualHeight > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                     // If I fix the height then the width can change.
                     int width = (int) (parentHeight * drawable.getIntrinsicWidth() / actualHeight + 0.5) + horizontalPadding;
                     // Height keeps the caller's spec, and the width follows the drawable's ratio.

@@ -144,7 +144,6 @@ public class Gallery99250 extends MivorioActivity {
 					if (outputUri != null) {
 						File destinationFile = new File(outputUri.getPath());
 		
-						// TODO there should be a callback here so we can let the user know if we failed
 						if (destinationFile != null) {
 							try {
 								copyStream(getResources().getAssets().openFd(assetPath), 
@@ -155,6 +154,9 @@ public class Gallery99250 extends MivorioActivity {
 							}
 							catch (IOException e) {
 								e.printStackTrace();
+								// A partial copy is removed, so it is neither registered nor offered.
+								destinationFile.delete();
+								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -173,7 +175,7 @@ public class Gallery99250 extends MivorioActivity {
 		String assetPath = "";
 		
 		String [] files = getResources().getStringArray(R.array.Gallery99250_photo_files);
-		if (files[itemId] != "")
+		if (!"".equals(files[itemId]))
 			assetPath = "Gallery99250/gallery_653787_500504_99250/" + files[itemId];
 
 		return assetPath;
@@ -245,6 +247,7 @@ public class Gallery99250 extends MivorioActivity {
 					wallpaperPending = true;
 					InputStream rawStream = getResources().getAssets().open(assetPath);
 					WallpaperManager.getInstance(this).setStream(rawStream);
+					rawStream.close();
 					Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
 					Analytics.trackEvent("Photo", "Set as wallpaper");
 				} catch (IOException e1) {
@@ -284,6 +287,8 @@ public class Gallery99250 extends MivorioActivity {
 			    		outputUri = getContentResolver().insert(
 			    				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				    }
+				    if (c != null)
+				        c.close();
 	
 	            	if (outputUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -309,6 +314,7 @@ public class Gallery99250 extends MivorioActivity {
 								        	wallpaperPending = true;
 								        	InputStream rawStream = getResources().getAssets().open(assetPath);
 								        	WallpaperManager.getInstance(this).setStream(rawStream);
+								        	rawStream.close();
 											Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
 											Analytics.trackEvent("Photo", "Set as wallpaper");
 										} catch (IOException e1) {

@@ -171,8 +171,8 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                 if (localFile != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the package.
-                        // Otherwise it throws an IOException, which is caught here, and nothing is
-                        // copied.
+                        // Otherwise it throws an IOException, which is caught here: nothing is
+                        // copied and the user is told.
                         copyAssetToFile(getResources().getAssets().openFd(path), localFile);
                         // The scan runs asynchronously, so the MediaStore query in
                         // setPhotoAsWallpaper may not see the file yet. In that case that method
@@ -180,6 +180,9 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, assetFileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so it is neither registered nor offered.
+                        localFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -295,7 +298,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
         String photoPath = "";
         String[] files = getResources().getStringArray(R.array.Gallery99250_photo_files);
 
-        if (position >= 0 && position < files.length && files[position] != "") {
+        if (position >= 0 && position < files.length && !"".equals(files[position])) {
             // PhotoPagerAdapter.getItem builds the same prefix; keep the two in step.
             photoPath = "Gallery99250/gallery_653787_500504_99250/" + files[position];
         }
@@ -338,6 +341,9 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                             values.put(MediaStore.Images.Media.DATA, tmpImagePath);
                             assetFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (assetFileUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -365,6 +371,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                                                 InputStream is = getResources().getAssets().open(path);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
                                                 manager.setStream(is);
+                                                is.close();
 
                                                 Analytics.trackEvent("Photo", "Set as wallpaper", path);
                                                 Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -388,6 +395,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                         InputStream is = getResources().getAssets().open(path);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(is);
+                        is.close();
 
                         Analytics.trackEvent("Photo", "Set as wallpaper", path);
                         Analytics.trackEvent("Photo", "Set as wallpaper");

@@ -72,6 +72,8 @@ public class SlidingPanel extends LinearLayout {
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 setLayoutParams(rlp);
+                // Stops a hide animation that is still running, so its end cannot hide the panel.
+                clearAnimation();
                 setVisibility(View.VISIBLE);
                 if (animate) {
                     // Starts one panel height below its resting place. Before the first layout the

@@ -44,6 +44,10 @@ public class ViewsTest {
         fitted.measure(exactly(400), exactly(300));
         assertEquals(400, fitted.getMeasuredWidth());
         assertEquals(200, fitted.getMeasuredHeight());
+        // Under an unspecified height, as in a vertical scroll, the width alone limits it.
+        fitted.measure(exactly(400), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(400, fitted.getMeasuredWidth());
+        assertEquals(200, fitted.getMeasuredHeight());
 
         AspectRatioImageView capped = new AspectRatioImageView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.fitMode, "width|height")
@@ -95,6 +99,13 @@ public class ViewsTest {
         RelativeLayout.LayoutParams pinned = (RelativeLayout.LayoutParams) panel.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, pinned.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, pinned.width);
+
+        // Shown again before the hide animation ends: it stays shown.
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.setShown(false, true);
+        panel.setShown(true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test

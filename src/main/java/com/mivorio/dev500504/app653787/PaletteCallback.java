@@ -1,8 +1,10 @@
 package com.mivorio.dev500504.app653787;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives the palette once a PaletteTarget has loaded it.
  */
 public interface PaletteCallback {
-    void onPaletteGenerated(android.support.v7.graphics.Palette palette);
+    void onPaletteGenerated(Palette palette);
 }

@@ -1,24 +1,26 @@
 package com.mivorio.dev500504.app653787;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Produces a palette either from raw image data or from a palette stored by PaletteResourceEncoder
  * behind a leading 0 byte.
  */
-public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceDecoder {
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Palette> {
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
-    public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteResourceDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -27,8 +29,8 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
      * The first byte decides the path. Non-zero means image data, decoded and analysed here. Zero
      * means a stored palette, handed to paletteDecoder.
      */
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream stream, int outWidth, int outHeight) throws IOException {
-        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result = null;
+    private Resource<Palette> decodePalette(InputStream stream, int outWidth, int outHeight) throws IOException {
+        Resource<Palette> result = null;
 
         // Wrapping adds mark/reset support, so the first byte can be peeked and pushed back.
         if (!stream.markSupported()) {
@@ -52,17 +54,17 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
         stream.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> resource = bitmapDecoder.decode(stream, outWidth, outHeight);
+            Resource<Bitmap> resource = bitmapDecoder.decode(stream, outWidth, outHeight);
 
             try {
                 // Built with all eight PaletteTargets added. resource.recycle() runs in the finally
                 // block even when generation throws.
-                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(resource.get()).clearTargets()
+                Palette palette = new Palette.Builder(resource.get()).clearTargets()
                         .addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
                         .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // No swatches found; generate again without the filters
-                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(resource.get()).clearTargets()
+                    Palette.Builder builder = new Palette.Builder(resource.get()).clearTargets()
                             .addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
                             .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
                     builder.clearFilters();
@@ -90,9 +92,8 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
-        // The source must be an InputStream. Any other type throws ClassCastException.
-        return decodePalette((InputStream) source, width, height);
+    public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
+        return decodePalette(source, width, height);
     }
 
     @Override

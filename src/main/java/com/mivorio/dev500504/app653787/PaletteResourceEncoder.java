@@ -1,5 +1,10 @@
 package com.mivorio.dev500504.app653787;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,14 +12,14 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before delegating to encoder, giving the layout PaletteResourceDecoder
  * expects.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder {
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
+public class PaletteResourceEncoder implements ResourceEncoder<Palette> {
+    private final ResourceEncoder<Palette> encoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder) {
+    public PaletteResourceEncoder(ResourceEncoder<Palette> encoder) {
         this.encoder = encoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream os) {
         boolean encoded = false;
 
         try {
@@ -38,9 +43,7 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceE
     }
 
     @Override
-    public final boolean encode(Object resource, OutputStream os) {
-        boolean encoded = encodePalette((com.bumptech.glide.load.engine.Resource) resource, os);
-
-        return encoded;
+    public final boolean encode(Resource<Palette> resource, OutputStream os) {
+        return encodePalette(resource, os);
     }
 }

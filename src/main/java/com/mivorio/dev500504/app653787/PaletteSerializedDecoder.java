@@ -1,5 +1,9 @@
 package com.mivorio.dev500504.app653787;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -9,9 +13,9 @@ import java.io.ObjectInputStream;
 /**
  * Reads back a SerializablePalette written by PaletteSerializedEncoder using Java serialization.
  */
-public class PaletteSerializedDecoder implements com.bumptech.glide.load.ResourceDecoder {
-    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> deserializePalette(InputStream stream) throws IOException {
-        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result = null;
+public class PaletteSerializedDecoder implements ResourceDecoder<InputStream, Palette> {
+    private static Resource<Palette> deserializePalette(InputStream stream) throws IOException {
+        Resource<Palette> result = null;
 
         try {
             ObjectInputStream in = new ObjectInputStream(stream);
@@ -28,8 +32,8 @@ public class PaletteSerializedDecoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
-        return deserializePalette((InputStream) source);
+    public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
+        return deserializePalette(source);
     }
 
     @Override

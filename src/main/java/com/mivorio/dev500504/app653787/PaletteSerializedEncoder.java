@@ -1,15 +1,20 @@
 package com.mivorio.dev500504.app653787;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteSerializedEncoder implements ResourceEncoder<Palette> {
     /**
      * Counterpart of PaletteSerializedDecoder: wraps the palette in SerializablePalette and writes
      * it as one serialized object.
      */
-    private static boolean serializePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private static boolean serializePalette(Resource<Palette> resource, OutputStream os) {
         boolean encoded = false;
 
         SerializablePalette palette = new SerializablePalette(resource.get());
@@ -34,9 +39,7 @@ public class PaletteSerializedEncoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public final boolean encode(Object resource, OutputStream os) {
-        boolean encoded = serializePalette((com.bumptech.glide.load.engine.Resource) resource, os);
-
-        return encoded;
+    public final boolean encode(Resource<Palette> resource, OutputStream os) {
+        return serializePalette(resource, os);
     }
 }

@@ -1,12 +1,19 @@
 package com.mivorio.dev500504.app653787;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target that passes the loaded palette to a PaletteCallback instead of showing it in a
  * view.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget<Palette> {
     private final int width;
     private final int height;
 
@@ -14,9 +21,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
 
     public PaletteTarget(PaletteCallback callback) {
-        // Integer.MIN_VALUE for both sides is Glide's Target.SIZE_ORIGINAL value, which the size
-        // check accepts.
-        this(callback, Integer.MIN_VALUE);
+        // Target.SIZE_ORIGINAL for both sides, which the size check accepts.
+        this(callback, Target.SIZE_ORIGINAL);
     }
 
     private PaletteTarget(PaletteCallback callback, int size) {
@@ -35,10 +41,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // Reports the fixed size at once. Any size the check rejects throws instead of leaving the
         // request waiting.
-        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+        if (Util.isValidDimensions(width, height)) {
             cb.onSizeReady(width, height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
@@ -54,10 +60,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
-        // The resource must be a palette, or the cast throws. With a null callback the result is
-        // dropped.
+    public final void onResourceReady(Palette palette, GlideAnimation<? super Palette> transition) {
+        // With a null callback the result is dropped.
         if (null != callback) {
             callback.onPaletteGenerated(palette);
         }

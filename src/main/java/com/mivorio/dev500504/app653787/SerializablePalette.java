@@ -1,6 +1,7 @@
 package com.mivorio.dev500504.app653787;
 
 import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -19,15 +20,15 @@ final class SerializablePalette implements Serializable {
      * Maps a key string for each built-in target and each of the eight PaletteTargets to that
      * target. Equal keys overwrite, so the last put wins.
      */
-    private static final Map<String, android.support.v7.graphics.Target> paletteKeys = new HashMap<String, android.support.v7.graphics.Target>();
+    private static final Map<String, Target> paletteKeys = new HashMap<String, Target>();
 
     static {
-        paletteKeys.put(buildKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        paletteKeys.put(buildKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        paletteKeys.put(buildKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        paletteKeys.put(buildKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        paletteKeys.put(buildKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        paletteKeys.put(buildKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        paletteKeys.put(buildKey(Target.VIBRANT), Target.VIBRANT);
+        paletteKeys.put(buildKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        paletteKeys.put(buildKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        paletteKeys.put(buildKey(Target.MUTED), Target.MUTED);
+        paletteKeys.put(buildKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        paletteKeys.put(buildKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         paletteKeys.put(buildKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
         paletteKeys.put(buildKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
         paletteKeys.put(buildKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -38,9 +39,9 @@ final class SerializablePalette implements Serializable {
         paletteKeys.put(buildKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
-    transient android.support.v7.graphics.Palette palette;
+    transient Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
@@ -48,18 +49,18 @@ final class SerializablePalette implements Serializable {
      * Joins ten field values with "_" in this fixed order. Changing the order or the fields
      * changes every key.
      */
-    private static String buildKey(android.support.v7.graphics.Target swatch) {
+    private static String buildKey(Target target) {
         StringBuilder builder = new StringBuilder();
-        builder.append(swatch.isExclusive());
-        builder.append("_").append(swatch.getPopulationWeight());
-        builder.append("_").append(swatch.getLightnessWeight());
-        builder.append("_").append(swatch.getMinimumLightness());
-        builder.append("_").append(swatch.getTargetLightness());
-        builder.append("_").append(swatch.getMaximumLightness());
-        builder.append("_").append(swatch.getSaturationWeight());
-        builder.append("_").append(swatch.getMinimumSaturation());
-        builder.append("_").append(swatch.getTargetSaturation());
-        builder.append("_").append(swatch.getMaximumSaturation());
+        builder.append(target.isExclusive());
+        builder.append("_").append(target.getPopulationWeight());
+        builder.append("_").append(target.getLightnessWeight());
+        builder.append("_").append(target.getMinimumLightness());
+        builder.append("_").append(target.getTargetLightness());
+        builder.append("_").append(target.getMaximumLightness());
+        builder.append("_").append(target.getSaturationWeight());
+        builder.append("_").append(target.getMinimumSaturation());
+        builder.append("_").append(target.getTargetSaturation());
+        builder.append("_").append(target.getMaximumSaturation());
 
         return builder.toString();
     }
@@ -75,9 +76,9 @@ final class SerializablePalette implements Serializable {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(buildKey(target));
         }
     }
@@ -94,7 +95,7 @@ final class SerializablePalette implements Serializable {
         Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int i = in.readInt(); i > 0; i--) {
             String key = in.readUTF();
-            android.support.v7.graphics.Target target = paletteKeys.get(key);
+            Target target = paletteKeys.get(key);
             if (target == null) {
                 throw new IOException("Unknown palette target " + key);
             }

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -403,7 +404,7 @@ public class Gallery99250 extends MivorioActivity {
 									}
 								};
 							
-								new android.support.v7.app.AlertDialog.Builder(Gallery99250.this).setMessage(msg)
+								new AlertDialog.Builder(Gallery99250.this).setMessage(msg)
 								    .setPositiveButton(android.R.string.ok, okClicker)
 								    .setNegativeButton(android.R.string.cancel, okClicker).create().show();
 							} else {

@@ -1,6 +1,7 @@
 package com.mivorio.dev500504.app653787;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -12,8 +13,8 @@ public final class MenuIconTinter {
         if (null != item) {
             Drawable drawable = item.getIcon();
             if (null != drawable) {
-                drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+                drawable = DrawableCompat.wrap(drawable);
+                DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

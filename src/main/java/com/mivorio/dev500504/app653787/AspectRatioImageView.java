@@ -27,18 +27,18 @@ public class AspectRatioImageView extends ImageView {
 		super(context, attrs, defStyle);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                StyleResources.Styleables.AspectRatioImageView, defStyle, 0);
+                R.styleable.AspectRatioImageView, defStyle, 0);
 
         // Use the flags in layout XML for ultimate control.
-        fitWidth = (typedArray.getInt(0, 0) & 0x01) == 0x01;
+        fitWidth = (typedArray.getInt(R.styleable.AspectRatioImageView_fitMode, 0) & 0x01) == 0x01;
         // Bit 0x01 of attribute 0 selects fitWidth and bit 0x02 selects fitHeight, so a value of 3
         // sets both.
-        fitHeight = (typedArray.getInt(0, 0) & 0x02) == 0x02;
+        fitHeight = (typedArray.getInt(R.styleable.AspectRatioImageView_fitMode, 0) & 0x02) == 0x02;
         // An id of -1 means no ancestor cap; both ratios default to 1, which also turns the cap
         // off.
-        ratioViewId = typedArray.getResourceId(1, -1);
-        widthRatio = typedArray.getFloat(2, 1f);
-        heightRatio = typedArray.getFloat(3, 1f);
+        ratioViewId = typedArray.getResourceId(R.styleable.AspectRatioImageView_ratioAncestor, -1);
+        widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+        heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
 
         typedArray.recycle();
     }

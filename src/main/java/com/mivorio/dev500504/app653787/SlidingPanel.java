@@ -44,8 +44,8 @@ public class SlidingPanel extends LinearLayout {
 
         // Index 0 of the styleable is the animation duration in milliseconds. 300 is used when the
         // attribute is absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleResources.Styleables.SlidingPanel, 0, 0);
-        animationDuration = a.getInt(0, 300);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        animationDuration = a.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         a.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -42,14 +42,14 @@ public class TintableImageView extends ImageView {
     private void init(Context context, AttributeSet attrs, int defStyle) {
         try {
             if (context != null) {
-                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, StyleResources.Styleables.TintableImageView, defStyle, 0);
-                int resourceId = a.getResourceId(0, 0);
+                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
+                int resourceId = a.getResourceId(R.styleable.TintableImageView_tintColors, 0);
                 // A non-zero resource id is resolved by id. Otherwise attribute 0 is read as a
                 // plain colour list.
                 if (resourceId != 0) {
                     tintList = AppCompatResources.getColorStateList(context, resourceId);
                 } else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tintColors);
                 }
                 a.recycle();
 

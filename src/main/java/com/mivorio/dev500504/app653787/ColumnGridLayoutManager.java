@@ -86,9 +86,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         previousDeviceProportionDiff = deviceProportionalDiff;
                     }
                 }
-                else{
-                    recyclerView.getWidth();
-                }
             }
         }
 

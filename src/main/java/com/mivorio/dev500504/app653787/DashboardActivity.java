@@ -67,7 +67,6 @@ public abstract class DashboardActivity extends MivorioActivity {
         android.view.MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (item != null) {
             item.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
-            item.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);

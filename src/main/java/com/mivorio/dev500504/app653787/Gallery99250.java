@@ -257,75 +257,73 @@ public class Gallery99250 extends MivorioActivity {
 				}
 			}
 		} else {
-			if (downloadsEnabled) {
-				String assetPath = getPhotoAssetPath(itemId);
+			String assetPath = getPhotoAssetPath(itemId);
+			
+			if (assetPath != "") {
+				// downloadsEnabled is always true here, so the copy is saved under the
+				// "wallpaper" name.
+				Uri copiedUri = copyPhotoToStorage(itemId, downloadsEnabled);
+	
+				File destinationFile = new File(copiedUri.getPath());
+				String filename = destinationFile.getAbsolutePath();
 				
-				if (assetPath != "") {
-					// downloadsEnabled is always true here, so the copy is saved under the
-					// "wallpaper" name.
-					Uri copiedUri = copyPhotoToStorage(itemId, downloadsEnabled);
-		
-					File destinationFile = new File(copiedUri.getPath());
-					String filename = destinationFile.getAbsolutePath();
+				/* Maybe we already have a Media Storage for it; find it. */
+				ContentResolver contentResolver = getContentResolver();
+				// Looks up an existing MediaStore row by file path first, so its content URI
+				// is reused rather than inserting a second row for the same file.
+				Cursor c = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+						new String[] { MediaStore.Images.Media._ID }, 
+						MediaStore.Images.Media.DATA + "=? ", 
+						new String[] {filename}, null);
 					
-					/* Maybe we already have a Media Storage for it; find it. */
-					ContentResolver contentResolver = getContentResolver();
-					// Looks up an existing MediaStore row by file path first, so its content URI
-					// is reused rather than inserting a second row for the same file.
-					Cursor c = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
-							new String[] { MediaStore.Images.Media._ID }, 
-							MediaStore.Images.Media.DATA + "=? ", 
-							new String[] {filename}, null);
-						
-				    if (c != null && c.moveToFirst()) { 
-				        int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID)); // get the id
-				        outputUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-				    } else if (destinationFile.exists()) {
-				    	/* Not in Media Storage yet, so add it ourselves. */
-			    		ContentValues values = new ContentValues();
-			    		values.put(MediaStore.Images.Media.DATA, filename);
-	
-			    		outputUri = getContentResolver().insert(
-			    				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-				    }
-				    if (c != null)
-				        c.close();
-	
-	            	if (outputUri != null) {
-						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-		    			intent.setDataAndType(outputUri, "image/*");
-		    			intent.putExtra("mimeType", "image/*");
-		    			Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-		    			// NEW_TASK lets the chooser's target start in its own task.
-		    			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						
-						Analytics.trackEvent("Photo", "Set picture as", assetPath);
-						Analytics.trackEvent("Photo", "Set picture as");
+			    if (c != null && c.moveToFirst()) { 
+			        int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID)); // get the id
+			        outputUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			    } else if (destinationFile.exists()) {
+			    	/* Not in Media Storage yet, so add it ourselves. */
+		    		ContentValues values = new ContentValues();
+		    		values.put(MediaStore.Images.Media.DATA, filename);
 
-						try {
-							this.startActivity(chooserIntent);
-						} catch (ActivityNotFoundException e) {
-							/* No activity handles the chooser; fall back to setting the wallpaper directly. */
-							if (WallpaperHelper.hasWallpaperPicker()) {
-								WallpaperHelper.openWallpaperPicker(this);
-							} else {
-								try {
-									if (assetPath != "") {
-										try {
-								        	wallpaperPending = true;
-								        	InputStream rawStream = getResources().getAssets().open(assetPath);
-								        	WallpaperManager.getInstance(this).setStream(rawStream);
-								        	rawStream.close();
-											Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
-											Analytics.trackEvent("Photo", "Set as wallpaper");
-										} catch (IOException e1) {
-								        	wallpaperPending = false;
-								        	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-										}
+		    		outputUri = getContentResolver().insert(
+		    				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			    }
+			    if (c != null)
+			        c.close();
+
+            	if (outputUri != null) {
+					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+	    			intent.setDataAndType(outputUri, "image/*");
+	    			intent.putExtra("mimeType", "image/*");
+	    			Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+	    			// NEW_TASK lets the chooser's target start in its own task.
+	    			chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					
+					Analytics.trackEvent("Photo", "Set picture as", assetPath);
+					Analytics.trackEvent("Photo", "Set picture as");
+
+					try {
+						this.startActivity(chooserIntent);
+					} catch (ActivityNotFoundException e) {
+						/* No activity handles the chooser; fall back to setting the wallpaper directly. */
+						if (WallpaperHelper.hasWallpaperPicker()) {
+							WallpaperHelper.openWallpaperPicker(this);
+						} else {
+							try {
+								if (assetPath != "") {
+									try {
+							        	wallpaperPending = true;
+							        	InputStream rawStream = getResources().getAssets().open(assetPath);
+							        	WallpaperManager.getInstance(this).setStream(rawStream);
+							        	rawStream.close();
+										Analytics.trackEvent("Photo", "Set as wallpaper", assetPath);
+										Analytics.trackEvent("Photo", "Set as wallpaper");
+									} catch (IOException e1) {
+							        	wallpaperPending = false;
+							        	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
-								} catch (NullPointerException e1) {
-									/* Do Nothing. */
 								}
+							} catch (NullPointerException e1) {
+								/* Do Nothing. */
 							}
 						}
 					}
@@ -425,20 +423,18 @@ public class Gallery99250 extends MivorioActivity {
 					if (shareEnabled) {
 						Intent shareIntent = null;
 						
-						if (shareEnabled) {
-							shareIntent = new Intent(Intent.ACTION_SEND);
-							shareIntent.setType("image/jpeg");
-							String assetPath = getPhotoAssetPath(itemId);
-							if (assetPath != "") {
-								// Shares the asset through the app's FileAssetProvider content
-								// URI, with the asset path appended. No file is copied to storage.
-								shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,
-										Uri.parse("content://com.mivorio.dev500504.app653787.provider.FileAssetProvider/" 
-												+ assetPath));
-								shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-							} else {
-								shareIntent = null;
-							}
+						shareIntent = new Intent(Intent.ACTION_SEND);
+						shareIntent.setType("image/jpeg");
+						String assetPath = getPhotoAssetPath(itemId);
+						if (assetPath != "") {
+							// Shares the asset through the app's FileAssetProvider content
+							// URI, with the asset path appended. No file is copied to storage.
+							shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,
+									Uri.parse("content://com.mivorio.dev500504.app653787.provider.FileAssetProvider/" 
+											+ assetPath));
+							shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+						} else {
+							shareIntent = null;
 						}
 		
 						if (shareIntent != null) {

@@ -270,17 +270,15 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
         Intent shareIntent = null;
 
         if (shareEnabled) {
-            if (shareEnabled) {
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
-                String path = getPhotoPath(position);
-                Uri assetFileUri = null;
-                if (path != "") {
-                    assetFileUri = Uri.parse("content://com.mivorio.dev500504.app653787.provider.FileAssetProvider/" + path);
-                    intent.putExtra(Intent.EXTRA_STREAM, assetFileUri);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            String path = getPhotoPath(position);
+            Uri assetFileUri = null;
+            if (path != "") {
+                assetFileUri = Uri.parse("content://com.mivorio.dev500504.app653787.provider.FileAssetProvider/" + path);
+                intent.putExtra(Intent.EXTRA_STREAM, assetFileUri);
 
-                    shareIntent = intent;
-                }
+                shareIntent = intent;
             }
 
             if (shareIntent != null) {
@@ -315,74 +313,72 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
     private void setPhotoAsWallpaper(final int position) {
         if (wallpaperEnabled) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAs()) {
-                if (wallpaperEnabled) {
-                    String path = getPhotoPath(position);
+                String path = getPhotoPath(position);
 
-                    Uri assetFileUri = null;
-                    if (path != "") {
-                        // Here forWallpaper is always true, so the file is named wallpaper*. This
-                        // needs storage write permission, which is obtained through
-                        // requestStoragePermission.
-                        Uri exportedUri = exportPhotoToStorage(position, wallpaperEnabled);
-                        File tmpImage = new File(exportedUri.getPath());
-                        String tmpImagePath = tmpImage.getAbsolutePath();
+                Uri assetFileUri = null;
+                if (path != "") {
+                    // Here forWallpaper is always true, so the file is named wallpaper*. This
+                    // needs storage write permission, which is obtained through
+                    // requestStoragePermission.
+                    Uri exportedUri = exportPhotoToStorage(position, wallpaperEnabled);
+                    File tmpImage = new File(exportedUri.getPath());
+                    String tmpImagePath = tmpImage.getAbsolutePath();
 
-                        // Reusing the row whose DATA column equals the exported path keeps
-                        // repeated runs from adding duplicate MediaStore entries.
-                        Cursor cursor = getContentResolver().query(
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                new String[]{BaseColumns._ID},
-                                MediaStore.Images.Media.DATA + "=? ",
-                                new String[]{tmpImagePath}, null);
-                        if (cursor != null && cursor.moveToFirst()) {
-                            int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
-                            assetFileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        } else if (tmpImage.exists()) {
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, tmpImagePath);
-                            assetFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        }
-                        if (cursor != null) {
-                            cursor.close();
-                        }
+                    // Reusing the row whose DATA column equals the exported path keeps
+                    // repeated runs from adding duplicate MediaStore entries.
+                    Cursor cursor = getContentResolver().query(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{BaseColumns._ID},
+                            MediaStore.Images.Media.DATA + "=? ",
+                            new String[]{tmpImagePath}, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+                        assetFileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (tmpImage.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.Media.DATA, tmpImagePath);
+                        assetFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
-                        if (assetFileUri != null) {
-                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                            intent.setDataAndType(assetFileUri, "image/*");
-                            intent.putExtra("mimeType", "image/*");
+                    if (assetFileUri != null) {
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(assetFileUri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
 
-                            Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            Analytics.trackEvent("Photo", "Set picture as", path);
-                            Analytics.trackEvent("Photo", "Set picture as");
+                        Analytics.trackEvent("Photo", "Set picture as", path);
+                        Analytics.trackEvent("Photo", "Set picture as");
 
-                            try {
-                                startActivity(chooser);
-                            } catch (ActivityNotFoundException e) {
-                                if (WallpaperHelper.hasWallpaperPicker()) {
-                                    WallpaperHelper.openWallpaperPicker(this);
-                                } else {
-                                    try {
-                                        if (path != "") {
-                                            try {
-                                                // Raised before setStream so that the broadcast the
-                                                // change causes finds it set.
-                                                wallpaperChangePending = true;
-                                                InputStream is = getResources().getAssets().open(path);
-                                                WallpaperManager manager = WallpaperManager.getInstance(this);
-                                                manager.setStream(is);
-                                                is.close();
+                        try {
+                            startActivity(chooser);
+                        } catch (ActivityNotFoundException e) {
+                            if (WallpaperHelper.hasWallpaperPicker()) {
+                                WallpaperHelper.openWallpaperPicker(this);
+                            } else {
+                                try {
+                                    if (path != "") {
+                                        try {
+                                            // Raised before setStream so that the broadcast the
+                                            // change causes finds it set.
+                                            wallpaperChangePending = true;
+                                            InputStream is = getResources().getAssets().open(path);
+                                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                                            manager.setStream(is);
+                                            is.close();
 
-                                                Analytics.trackEvent("Photo", "Set as wallpaper", path);
-                                                Analytics.trackEvent("Photo", "Set as wallpaper");
-                                            } catch (IOException e2) {
-                                                wallpaperChangePending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-                                            }
+                                            Analytics.trackEvent("Photo", "Set as wallpaper", path);
+                                            Analytics.trackEvent("Photo", "Set as wallpaper");
+                                        } catch (IOException e2) {
+                                            wallpaperChangePending = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
-                                    } catch (NullPointerException e2) {
                                     }
+                                } catch (NullPointerException e2) {
                                 }
                             }
                         }
@@ -601,10 +597,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if( item != null ) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon( R.drawable.ic_share_black_24dp );
-                }
+                item.setIcon( R.drawable.ic_share_black_24dp );
             }
         }
         return super.onCreateOptionsMenu(menu);

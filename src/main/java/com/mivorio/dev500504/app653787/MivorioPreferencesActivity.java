@@ -30,9 +30,7 @@ public class MivorioPreferencesActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.show();
             actionBar.setDisplayShowHomeEnabled(false);
-            actionBar.isShowing();
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.getTitle();
             actionBar.setTitle(R.string.options_menu_preferences);
         }
     }

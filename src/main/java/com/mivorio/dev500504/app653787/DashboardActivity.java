@@ -5,7 +5,6 @@ import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 @SuppressWarnings("unused")
 public abstract class DashboardActivity extends MivorioActivity {
@@ -52,7 +51,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 
         // Ads load only on screens that show them, but the refresh runs either way.
         if (showsAds()) {
-            AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
         }
         AdLoader.refresh();
     }

@@ -472,7 +472,7 @@ public class Gallery99250 extends MivorioActivity {
 	    initNavigation();
 	    
 	    
-    	recyclerView = ((RecyclerView)findViewById(R.id.recycler));
+    	recyclerView = findViewById(R.id.recycler);
     	if (recyclerView != null) {
     		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE); 
     		Display display = wm.getDefaultDisplay(); 
@@ -516,7 +516,7 @@ public class Gallery99250 extends MivorioActivity {
     	}
 
 
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoViewHolder>
@@ -579,8 +579,7 @@ public class Gallery99250 extends MivorioActivity {
             View photoGridCell = LayoutInflater.from(parent.getContext())
                                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder ivh = new PhotoViewHolder(photoGridCell);
-            return ivh;
+            return new PhotoViewHolder(photoGridCell);
         }
         
 
@@ -597,7 +596,7 @@ public class Gallery99250 extends MivorioActivity {
                 if (downloadsEnabled || shareEnabled)
                 	itemView.setOnCreateContextMenuListener(this);
 
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// The cell is made square at the width computed in onCreate.
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

@@ -32,7 +32,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -541,7 +540,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
         registerReceiver(wallpaperReceiver, wallpaperChanged);
 
         pagerAdapter = new PhotoPagerAdapter(super.getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // Converts 20 dp to pixels and truncates. At a density of 2.0 this gives 40 px.
         int pageMarginPx = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics() );
@@ -563,8 +562,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
             }
         }
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, ll, AdConfig.Position.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
 
     }
 

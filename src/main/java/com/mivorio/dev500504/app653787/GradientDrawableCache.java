@@ -57,10 +57,9 @@ public final class GradientDrawableCache {
 
                 @Override
                 public Shader resize(int width, int height) {
-                    Shader shader = new LinearGradient(startX * width, startY * height,
+                    return new LinearGradient(startX * width, startY * height,
                             endX * width, endY * height,
                             colors, null, Shader.TileMode.CLAMP);
-                    return shader;
                 }
             });
             drawableCache.put(key, drawable);

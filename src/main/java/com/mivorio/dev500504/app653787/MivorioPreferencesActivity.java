@@ -20,7 +20,7 @@ public class MivorioPreferencesActivity extends AppCompatActivity {
                 .replace(R.id.pref_content, new MivorioPreferencesFragment())
                 .commit();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The layout may lack a toolbar, so the support action bar is set only when one is found.
         if (toolbar != null) {
             setSupportActionBar(toolbar);

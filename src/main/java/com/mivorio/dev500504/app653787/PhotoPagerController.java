@@ -24,8 +24,7 @@ public final class PhotoPagerController {
     }
 
     private ImageView getImage() {
-        ImageView image = (imageRef != null) ? imageRef.get() : null;
-        return image;
+        return (imageRef != null) ? imageRef.get() : null;
     }
 
     public final void animateIn() {

@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         String assetPath = args.getString(ASSET_PATH);
-        PhotoPagerImageView photo = (PhotoPagerImageView) page.findViewById(R.id.photo);
+        PhotoPagerImageView photo = page.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable cached = imageCache.load(assetPath, new PhotoPagerLoadCallback(photo, assetPath));
         if (cached != null) {
@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView) page.findViewById(R.id.title)).setText(args.getString(TITLE));
         ((TextView) page.findViewById(R.id.caption)).setText(args.getString(CAPTION));
-        captionPanel = (SlidingPanel) page.findViewById(R.id.caption_panel);
+        captionPanel = page.findViewById(R.id.caption_panel);
         captionPanel.setBackgroundDrawable(GradientDrawableCache.getGradientDrawable());
         captionPanel.setShown(args.getBoolean(CAPTIONS_VISIBLE), false);
         return page;

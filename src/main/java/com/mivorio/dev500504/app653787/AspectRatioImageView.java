@@ -113,18 +113,18 @@ public class AspectRatioImageView extends ImageView {
                 // measure.
                 if (actualWidth > 0 && actualHeight > 0) {
                     // The w and h values should just be relative.
-                    double f1 = Math.abs(parentWidth / actualWidth);
+                    double widthFactor = Math.abs(parentWidth / actualWidth);
                     // An unspecified height, as in a vertical scroll, sets no limit: the width rules.
-                    double f2 = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-                            ? f1 : Math.abs(parentHeight / actualHeight);
+                    double heightFactor = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                            ? widthFactor : Math.abs(parentHeight / actualHeight);
                     // The smaller factor keeps the whole drawable inside both limits; e.g. 400x300
                     // of space and a 200x100 drawable give factors 2 and 3, so the result is
                     // 400x200.
-                    double minF = Math.min(f1, f2);
+                    double factor = Math.min(widthFactor, heightFactor);
                     // Adding 0.5 before the int cast rounds to nearest; padding is added back so
                     // the EXACTLY spec covers the whole view.
-                    int width = (int) (actualWidth * minF + 0.5) + horizontalPadding;
-                    int height = (int) (actualHeight * minF + 0.5) + verticalPadding;
+                    int width = (int) (actualWidth * factor + 0.5) + horizontalPadding;
+                    int height = (int) (actualHeight * factor + 0.5) + verticalPadding;
                     super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
                 } else {

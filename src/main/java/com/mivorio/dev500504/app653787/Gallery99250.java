@@ -54,7 +54,7 @@ public class Gallery99250 extends MivorioActivity {
 	protected RecyclerView.LayoutManager layoutManager;
 	
 	
-	int styleId = -1;
+	int activityIndex = -1;
 	
 	private int selectedIndex = -1;
 	
@@ -64,7 +64,7 @@ public class Gallery99250 extends MivorioActivity {
 	/**
 	 * Fixed when the activity is constructed. It gates both the set-as menu entry and setPhotoAs.
 	 */
-	private boolean downloadsEnabled = !DeviceCheck.isRestricted();
+	private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
 	private boolean shareEnabled = true;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -94,7 +94,7 @@ public class Gallery99250 extends MivorioActivity {
 	private Uri copyPhotoToStorage(int itemId, boolean forWallpaper) {
 		File wallpaperDirectory = null;
 		String fileExtension = null;
-		String mediaId = null;
+		String baseName = null;
 		Uri outputUri = null;
 		
 		String assetPath = getPhotoAssetPath(itemId);
@@ -102,22 +102,22 @@ public class Gallery99250 extends MivorioActivity {
 		if (assetPath != "") {
 			Uri uri = Uri.parse(assetPath);
 			if (uri != null) {
-				mediaId = uri.getLastPathSegment();
-				fileExtension = mediaId.substring(mediaId.lastIndexOf("."));
+				baseName = uri.getLastPathSegment();
+				fileExtension = baseName.substring(baseName.lastIndexOf("."));
 
 				// Wallpaper copies are always named "wallpaper" with the asset's extension, and
 				// uniqueFileUri adds a number. Other copies keep the asset's own name.
 				if (forWallpaper) {
-					if (mediaId == null || "".equals(mediaId)) {
+					if (baseName == null || "".equals(baseName)) {
 						fileExtension = ".jpg";
-						mediaId = "wallpaper";
+						baseName = "wallpaper";
 					} else {
-						fileExtension = mediaId.substring(mediaId.lastIndexOf("."));
-						mediaId = "wallpaper";
+						fileExtension = baseName.substring(baseName.lastIndexOf("."));
+						baseName = "wallpaper";
 					}
-				} else if (mediaId == null || "".equals(mediaId)) {
+				} else if (baseName == null || "".equals(baseName)) {
 					fileExtension = ".jpg";
-					mediaId = "image";
+					baseName = "image";
 				}
 
 				// getExternalStoragePublicDirectory exists only from API 8, so older devices build
@@ -138,7 +138,7 @@ public class Gallery99250 extends MivorioActivity {
 				/* Choose a file name for it */
 				String filename = wallpaperDirectory.getAbsolutePath();
 				if (filename != null)
-					filename = uniqueFileUri(filename, mediaId, fileExtension);
+					filename = uniqueFileUri(filename, baseName, fileExtension);
 		
 				if (filename != null) {
 					outputUri = Uri.parse(filename);
@@ -227,7 +227,7 @@ public class Gallery99250 extends MivorioActivity {
     }
     
 	/**
-	 * Does nothing when downloads are disabled. Below API 9 the wallpaper is set straight from the
+	 * Does nothing when wallpapers are disabled. Below API 9 the wallpaper is set straight from the
 	 * asset stream. Otherwise the photo is copied out, given a MediaStore entry, and offered to an
 	 * ACTION_ATTACH_DATA chooser.
 	 */
@@ -235,7 +235,7 @@ public class Gallery99250 extends MivorioActivity {
 		
 		Uri outputUri = null;
 
-		if (!downloadsEnabled)
+		if (!wallpaperEnabled)
 			return;
 
 		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isBlocked()) {
@@ -260,9 +260,9 @@ public class Gallery99250 extends MivorioActivity {
 			String assetPath = getPhotoAssetPath(itemId);
 			
 			if (assetPath != "") {
-				// downloadsEnabled is always true here, so the copy is saved under the
+				// wallpaperEnabled is always true here, so the copy is saved under the
 				// "wallpaper" name.
-				Uri copiedUri = copyPhotoToStorage(itemId, downloadsEnabled);
+				Uri copiedUri = copyPhotoToStorage(itemId, wallpaperEnabled);
 	
 				File destinationFile = new File(copiedUri.getPath());
 				String filename = destinationFile.getAbsolutePath();
@@ -375,7 +375,7 @@ public class Gallery99250 extends MivorioActivity {
 		if (itemId != -1) {
 			switch (item.getGroupId()) {
 				case 1:
-					if (downloadsEnabled) {
+					if (wallpaperEnabled) {
 						// The code 2 must match the case in onRequestPermissionsResult.
 						// pendingItemId is kept because the grant arrives later, in a separate
 						// callback.
@@ -464,9 +464,9 @@ public class Gallery99250 extends MivorioActivity {
 	    // not only while it is visible.
 	    registerReceiver(wallpaperReceiver, intentFilter);
 
-	    // The style index is looked up only once per instance.
-	    if (styleId == -1) {
-	      styleId = NavigationUtils.indexOfActivity(this);
+	    // The activity index is looked up only once per instance.
+	    if (activityIndex == -1) {
+	      activityIndex = NavigationUtils.indexOfActivity(this);
 	    }
 	    
 	    initNavigation();
@@ -593,7 +593,7 @@ public class Gallery99250 extends MivorioActivity {
                 
                 itemView.setOnClickListener(this);
                 // The context menu is only attached when at least one of its entries can be shown.
-                if (downloadsEnabled || shareEnabled)
+                if (wallpaperEnabled || shareEnabled)
                 	itemView.setOnCreateContextMenuListener(this);
 
 				thumbnail = itemView.findViewById(R.id.thumbnail);
@@ -630,7 +630,7 @@ public class Gallery99250 extends MivorioActivity {
         		int itemId = this.getAdapterPosition();
 
         		contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-    			if (downloadsEnabled)
+    			if (wallpaperEnabled)
     				contextMenu.add(1, itemId, 0, R.string.photo_context_menu_wallpaper);
     			if (shareEnabled)
     				contextMenu.add(3, itemId, 0, R.string.photo_context_menu_share);

@@ -87,7 +87,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
      * Only a starting value. onCreate and onRestoreInstanceState overwrite it from "CaptionState".
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache fragmentHelper = null;
+    private ImageCache imageCache = null;
 
     /**
      * Registered in onCreate and unregistered in onDestroy.
@@ -110,7 +110,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
 
     private Uri exportPhotoToStorage(final int position, boolean forWallpaper) {
         String path = getPhotoPath(position);
-        Uri assetFileUri = null;
+        Uri fileUri = null;
         if (path != "") {
             Uri uri = Uri.parse(path);
 
@@ -162,9 +162,9 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                 File localFile = null;
 
                 if (localFileUri != null) {
-                    assetFileUri = Uri.parse(localFileUri);
-                    if (assetFileUri != null) {
-                        localFile = new File(assetFileUri.getPath());
+                    fileUri = Uri.parse(localFileUri);
+                    if (fileUri != null) {
+                        localFile = new File(fileUri.getPath());
                     }
                 }
 
@@ -177,7 +177,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                         // The scan runs asynchronously, so the MediaStore query in
                         // setPhotoAsWallpaper may not see the file yet. In that case that method
                         // inserts the row itself.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, assetFileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A partial copy is removed, so it is neither registered nor offered.
@@ -188,7 +188,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
             }
         }
 
-        return assetFileUri;
+        return fileUri;
     }
 
     /**
@@ -314,14 +314,14 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAs()) {
                 String path = getPhotoPath(position);
 
-                Uri assetFileUri = null;
+                Uri mediaUri = null;
                 if (path != "") {
                     // Here forWallpaper is always true, so the file is named wallpaper*. This
                     // needs storage write permission, which is obtained through
                     // requestStoragePermission.
                     Uri exportedUri = exportPhotoToStorage(position, wallpaperEnabled);
-                    File tmpImage = new File(exportedUri.getPath());
-                    String tmpImagePath = tmpImage.getAbsolutePath();
+                    File exportedFile = new File(exportedUri.getPath());
+                    String exportedPath = exportedFile.getAbsolutePath();
 
                     // Reusing the row whose DATA column equals the exported path keeps
                     // repeated runs from adding duplicate MediaStore entries.
@@ -329,22 +329,22 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new String[]{BaseColumns._ID},
                             MediaStore.Images.Media.DATA + "=? ",
-                            new String[]{tmpImagePath}, null);
+                            new String[]{exportedPath}, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
-                        assetFileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                    } else if (tmpImage.exists()) {
+                        mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (exportedFile.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.Media.DATA, tmpImagePath);
-                        assetFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        values.put(MediaStore.Images.Media.DATA, exportedPath);
+                        mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
 
-                    if (assetFileUri != null) {
+                    if (mediaUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        intent.setDataAndType(assetFileUri, "image/*");
+                        intent.setDataAndType(mediaUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
 
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
@@ -532,7 +532,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
 
         // Must be set before the adapter exists, because getItem passes it to every
         // PhotoViewerFragment.
-        fragmentHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperChanged = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with the unregisterReceiver call in onDestroy. Unregistering a receiver
@@ -700,7 +700,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
     }
 
     @Override
-    public final void onPageScrollStateChanged(final int position) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
@@ -755,7 +755,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                 String[] captions = res.getStringArray(R.array.Gallery99250_photo_captions);
                 if (files != null && titles != null && captions != null) {
                     // The fragment takes captionsVisible as it is at creation time.
-                    frag = PhotoViewerFragment.newInstance("Gallery99250/gallery_653787_500504_99250/" + files[position], titles[position], captions[position], captionsVisible, fragmentHelper);
+                    frag = PhotoViewerFragment.newInstance("Gallery99250/gallery_653787_500504_99250/" + files[position], titles[position], captions[position], captionsVisible, imageCache);
                 }
             }
             return frag;

@@ -63,7 +63,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
         // The share item is added in code after the XML menu and is always shown in the bar.
-        android.view.MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        android.view.MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (item != null) {
             item.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setIcon(R.drawable.ic_share_black_24dp);

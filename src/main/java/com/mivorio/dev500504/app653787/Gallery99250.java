@@ -122,7 +122,7 @@ public class Gallery99250 extends MivorioActivity {
 
 				// getExternalStoragePublicDirectory exists only from API 8, so older devices build
 				// the same path by hand.
-				if (Build.VERSION.SDK_INT < 8) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 					wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator 
 							+ Environment.DIRECTORY_PICTURES + File.separator + "Skyline Wallpaper");
 				} else {
@@ -238,7 +238,7 @@ public class Gallery99250 extends MivorioActivity {
 		if (!wallpaperEnabled)
 			return;
 
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isBlocked()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isBlocked()) {
 			String assetPath = getPhotoAssetPath(itemId);
 			if (assetPath != "") {
 				try {

@@ -145,7 +145,7 @@ public class Gallery99250_Content extends MivorioActivity implements ViewPager.O
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     saveDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Skyline Wallpaper");
                 } else {
-                    saveDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Skyline Wallpaper");
+                    saveDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Skyline Wallpaper");
                 }
 
                 // mkdirs also creates missing parent folders.

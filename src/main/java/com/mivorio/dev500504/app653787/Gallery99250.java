@@ -47,7 +47,7 @@ import java.io.InputStream;
 
 public class Gallery99250 extends MivorioActivity {
 	
-	private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
+	private static MivorioActivity.ActivityHelper adGate = new MivorioActivity.ActivityHelper();
 	
 	PhotoGridAdapter adapter;
 	protected RecyclerView recyclerView;
@@ -350,7 +350,7 @@ public class Gallery99250 extends MivorioActivity {
 
 	@Override
 	protected final boolean isAdsEnabled() {
-		return helper.isEnabled(this, "none");
+		return adGate.isEnabled(this, "none");
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class Gallery99250 extends MivorioActivity {
 								final String msg = getString(R.string.file_save_permission_request);
 								// Both dialog buttons share this listener. Only the positive
 								// button goes on to request the permission.
-								final DialogInterface.OnClickListener okClicker = new DialogInterface.OnClickListener() {
+								final DialogInterface.OnClickListener buttonClickHandler = new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										switch (which) {
@@ -403,8 +403,8 @@ public class Gallery99250 extends MivorioActivity {
 								};
 							
 								new AlertDialog.Builder(Gallery99250.this).setMessage(msg)
-								    .setPositiveButton(android.R.string.ok, okClicker)
-								    .setNegativeButton(android.R.string.cancel, okClicker).create().show();
+								    .setPositiveButton(android.R.string.ok, buttonClickHandler)
+								    .setNegativeButton(android.R.string.cancel, buttonClickHandler).create().show();
 							} else {
 								ActivityCompat.requestPermissions(this, 
 										new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -521,7 +521,7 @@ public class Gallery99250 extends MivorioActivity {
 
 	public final class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoViewHolder>
 	{
-		private ImageCache imageLoader = null;
+		private ImageCache imageCache = null;
 		
         private final LayoutInflater inflater;
         private Context context;
@@ -539,7 +539,7 @@ public class Gallery99250 extends MivorioActivity {
         	context = ctx;
         	
             inflater = LayoutInflater.from(ctx);
-            imageLoader = ImageCache.getInstance(ctx);
+            imageCache = ImageCache.getInstance(ctx);
         }
 
         @Override
@@ -563,7 +563,7 @@ public class Gallery99250 extends MivorioActivity {
     		  	// our callback object will not be used. If it's not
     		  	// ready, we'll return null and our callback object
     		  	// will be invoked later when the resource is ready.
-    			BitmapDrawable d = imageLoader.load(imageFileName, 
+    			BitmapDrawable d = imageCache.load(imageFileName, 
     					resourceViewCallback);
     			if (d != null) {
     				holder.thumbnail.setImageDrawable(d);

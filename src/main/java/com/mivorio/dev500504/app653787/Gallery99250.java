@@ -609,12 +609,12 @@ public class Gallery99250 extends MivorioActivity {
                 Intent nextIntent = null;
                   
                 int position = this.getAdapterPosition();
-                Class<?> gc;
+                Class<?> contentClass;
     			try {
     				// Opens the content screen at the tapped position. If the class cannot be
     				// found, the tap does nothing.
-    				gc = Class.forName("com.mivorio.dev500504.app653787.Gallery99250_Content");
-    				nextIntent = new Intent(Gallery99250.this, gc);
+    				contentClass = Class.forName("com.mivorio.dev500504.app653787.Gallery99250_Content");
+    				nextIntent = new Intent(Gallery99250.this, contentClass);
     				nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     				nextIntent.putExtra("index_position", position);
     				IntentLauncher.launch(Gallery99250.this, nextIntent);
